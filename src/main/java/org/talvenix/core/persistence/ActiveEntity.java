@@ -169,13 +169,13 @@ public abstract class ActiveEntity {
 
 	@Override
 	public boolean equals(Object o) {
-		// Equality is by id alone, so two entities with null ids are equal, as are instances of
-		// different subclasses sharing an id.
+		// Equality is by id, so instances of different subclasses sharing an id are equal. An
+		// unsaved entity (null id) equals only itself.
 		if (!(o instanceof ActiveEntity)) {
 			return false;
 		}
 		ActiveEntity other = (ActiveEntity) o;
-		return getId() == null ? other.getId() == null : getId().equals(
+		return getId() == null ? this == other : getId().equals(
 				other.getId());
 	}
 

@@ -96,12 +96,12 @@ public class MongoEntity {
 	
 	@Override
 	public boolean equals(Object o) {
-		// Equality is by id alone; two unsaved entities with null ids are equal.
+		// Equality is by id; an unsaved entity (null id) equals only itself.
 		if(!(o instanceof MongoEntity)) {
 			return false;
 		}		
 		MongoEntity other = (MongoEntity) o;
-		return getId() == null ? other.getId() == null : getId().equals(other.getId());
+		return getId() == null ? this == other : getId().equals(other.getId());
 	}
 
 	@Override

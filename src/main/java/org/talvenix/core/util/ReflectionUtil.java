@@ -46,17 +46,17 @@ public class ReflectionUtil {
 	
 
 	/**
-	 * Every public method named setterName is called, with setterName itself as the only argument.
-	 * A method that cannot take that String makes invoke throw.
+	 * Every public method named setterName is called, with value as the only argument.
+	 * A method that cannot take that value makes invoke throw.
 	 */
-	public static void callSetter(Object dbentity, String setterName)
+	public static void callSetter(Object dbentity, String setterName, Object value)
 			throws Exception {
 		Method[] methods = dbentity.getClass().getMethods();
 		new ArrayList<Method>();
 		for (Method method : methods) {
 			String name = method.getName();
 			if (name.startsWith("set") && setterName.equals(name)) {
-				method.invoke(dbentity, new Object[] { setterName });
+				method.invoke(dbentity, new Object[] { value });
 			}
 		}
 

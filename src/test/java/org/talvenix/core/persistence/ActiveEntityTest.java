@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.util.HashSet;
+import java.util.List;
+
 import javax.sql.DataSource;
 
 import org.junit.jupiter.api.Test;
@@ -20,8 +23,9 @@ class ActiveEntityTest {
 		JdbcTemplate database = new JdbcTemplate(Example.context().getBean(DataSource.class));
 		Book book = new Book();
 		book.setTitle("Dune");
-		book.save();
 		Book other = new Book();
+		assertEquals(2, new HashSet<>(List.of(book, other)).size());
+		book.save();
 		other.save(false);
 		assertNotNull(book.getId());
 		assertNotEquals(book.getId(), other.getId());

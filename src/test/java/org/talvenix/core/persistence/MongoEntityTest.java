@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.util.HashSet;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 import org.talvenix.example.Example;
 import org.talvenix.example.Example.Note;
@@ -17,8 +20,9 @@ class MongoEntityTest {
 		Example.context();
 		Note note = new Note();
 		note.text = "first";
-		note.save();
 		Note other = new Note();
+		assertEquals(2, new HashSet<>(List.of(note, other)).size());
+		note.save();
 		other.save();
 		assertNotNull(note.getId());
 		assertNotEquals(note.getId(), other.getId());

@@ -22,9 +22,9 @@ class ReflectionUtilTest {
 	}
 
 	@Test
-	void callSetterPassesTheSetterName() throws Exception {
+	void callSetterPassesTheValue() throws Exception {
 		Book book = new Book();
-		ReflectionUtil.callSetter(book, "setTitle");
-		assertEquals("setTitle", book.getTitle());
+		ReflectionUtil.callSetter(book, "setTitle", "Dune");
+		assertEquals("Dune", book.getTitle());
 	}
 }
