@@ -70,9 +70,8 @@ public abstract class ActiveEntity {
 	 * 
 	 * 
 	 */
-	@SuppressWarnings("unchecked")
 	public static <T> T findById(Class<T> clazz, Long id) {
-		return (T) entityManagerService().findById(clazz, id);
+		return entityManagerService().findById(clazz, id);
 	}
 
 	/**
@@ -89,7 +88,7 @@ public abstract class ActiveEntity {
 			// match, getter is null and invoke fails inside this try. A non-Long id also fails
 			// here.
 			getter = ReflectionUtil.findMethodAnotatedWith(this, Id.class);
-			return (Long) getter.invoke((Object) this);
+			return (Long) getter.invoke(this);
 		} catch (Exception ex) {
 			// When the getter lookup itself failed, getter is null and the message ends in "null".
 			throw new RuntimeException("Problem with executing getter method"
@@ -112,7 +111,7 @@ public abstract class ActiveEntity {
 			// setter and fails inside this try.
 			setter = ReflectionUtil.getSetter(this,
 					ReflectionUtil.findMethodAnotatedWith(this, Id.class));
-			setter.invoke((Object) this, id);
+			setter.invoke(this, id);
 		} catch (Exception ex) {
 			throw new RuntimeException("Problem with executing setter method"
 					+ (setter == null ? null : setter.getName()));
