@@ -2,7 +2,6 @@ package org.talvenix.core.util;
 
 import java.beans.PropertyDescriptor;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 
 public class ReflectionUtil {
 
@@ -52,11 +51,10 @@ public class ReflectionUtil {
 	public static void callSetter(Object dbentity, String setterName, Object value)
 			throws Exception {
 		Method[] methods = dbentity.getClass().getMethods();
-		new ArrayList<Method>();
 		for (Method method : methods) {
 			String name = method.getName();
 			if (name.startsWith("set") && setterName.equals(name)) {
-				method.invoke(dbentity, new Object[] { value });
+				method.invoke(dbentity, value);
 			}
 		}
 
